@@ -3,6 +3,7 @@ package ru.dorroria.tools;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
 
+import javax.xml.stream.FactoryConfigurationError;
 import javax.xml.stream.XMLInputFactory;
 
 public class XMLInputFactoryHelper {
@@ -29,6 +30,12 @@ public class XMLInputFactoryHelper {
         if (XML_INPUT_FACTORY == null) {
             return XMLInputFactory.newInstance();
         }
-        return XMLInputFactory.newInstance(XML_INPUT_FACTORY, null);
+        // StAX takes no class name, so the thread context class loader loads the named class here.
+        try {
+            return (XMLInputFactory) Class.forName(XML_INPUT_FACTORY, true,
+                    Thread.currentThread().getContextClassLoader()).getConstructor().newInstance();
+        } catch (Exception e) {
+            throw new FactoryConfigurationError(e);
+        }
     }
 }

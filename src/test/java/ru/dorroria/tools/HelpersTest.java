@@ -16,10 +16,15 @@ import javax.xml.XMLConstants;
 
 import org.junit.Test;
 
+import com.ctc.wstx.stax.WstxInputFactory;
+
 public class HelpersTest {
     private static final String MISSING = "no.such.Factory";
     private static final String JAXP = "com.sun.org.apache.xerces.internal.jaxp.";
     private static final String XSLTC = "com.sun.org.apache.xalan.internal.xsltc.trax.TransformerFactoryImpl";
+
+    private static final String[] XML_INPUT = {"XMLInputFactoryHelper", "javax.xml.stream.XMLInputFactory",
+        "com.ctc.wstx.stax.WstxInputFactory", "javax.xml.stream.FactoryConfigurationError"};
 
     // helper, the property it reads, a factory class to name, the error when the class is missing, arguments
     private static final String[][] HELPERS = {
@@ -33,6 +38,7 @@ public class HelpersTest {
             "javax.xml.transform.TransformerFactoryConfigurationError"},
         {"SchemaFactoryHelper", "javax.xml.validation.SchemaFactory", JAXP + "validation.XMLSchemaFactory",
             "java.lang.IllegalArgumentException", XMLConstants.W3C_XML_SCHEMA_NS_URI},
+        XML_INPUT,
     };
 
     /** Loads a fresh copy of the helper while the property has the given value, then clears it. */
@@ -83,8 +89,9 @@ public class HelpersTest {
     }
 
     @Test
-    public void xmlInputFactory() throws Exception {
+    public void xmlInputFactory() throws Throwable {
         assertTrue(XMLInputFactoryHelper.newInstance().createXMLStreamReader(new StringReader("<a/>")).hasNext());
+        assertTrue(newInstance(load(XML_INPUT[0], XML_INPUT[1], XML_INPUT[2]), XML_INPUT) instanceof WstxInputFactory);
     }
 
     @Test
