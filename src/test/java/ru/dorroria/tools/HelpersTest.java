@@ -23,10 +23,9 @@ public class HelpersTest {
     private static final String JAXP = "com.sun.org.apache.xerces.internal.jaxp.";
     private static final String XSLTC = "com.sun.org.apache.xalan.internal.xsltc.trax.TransformerFactoryImpl";
 
+    // helper, the property it reads, a factory class to name, the error when the class is missing, arguments
     private static final String[] XML_INPUT = {"XMLInputFactoryHelper", "javax.xml.stream.XMLInputFactory",
         "com.ctc.wstx.stax.WstxInputFactory", "javax.xml.stream.FactoryConfigurationError"};
-
-    // helper, the property it reads, a factory class to name, the error when the class is missing, arguments
     private static final String[][] HELPERS = {
         {"DocumentBuilderFactoryHelper", "javax.xml.parsers.DocumentBuilderFactory",
             JAXP + "DocumentBuilderFactoryImpl", "javax.xml.parsers.FactoryConfigurationError"},
